@@ -162,7 +162,7 @@ public class Photoreject extends AppCompatActivity {
                         Remarks_By = jsonObj.getString("Remarks_By");
                         Remarks_Dt = jsonObj.getString("Remarks_Dt");
 
-                        imageAdapter.add(new Image(Date,Image, Work, Remarks,Remarks_By,Remarks_Dt));
+                        imageAdapter.add(new Image(Date,Config.ServiceURL+Image, Work, Remarks,Remarks_By,Remarks_Dt));
 
                         Log.d("DATA: ", "> " +Date + Image+ Work+ Remarks+Remarks_By+Remarks_Dt);
 
