@@ -1,6 +1,5 @@
 package com.example.soumya.oats;
 
-import static com.example.soumya.oats.AppHost.idleUntil;
 import static com.example.soumya.oats.AppHost.login;
 import static com.example.soumya.oats.AppHost.nextStarted;
 import static com.example.soumya.oats.AppHost.open;
@@ -9,7 +8,6 @@ import static com.example.soumya.oats.AppHost.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
