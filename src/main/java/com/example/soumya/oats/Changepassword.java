@@ -33,6 +33,7 @@ public class Changepassword extends Activity implements View.OnClickListener {
     public Intent intent;
     public String username;
     private Dialog PDialog;
+    private RequestQueue requestQueue;
 
     public String Old_Pass;
     public  String New_Pass;
@@ -101,6 +102,7 @@ public class Changepassword extends Activity implements View.OnClickListener {
                         new Response.ErrorListener() {
                             @Override
                             public void onErrorResponse(VolleyError error) {
+                                Toast.makeText(Changepassword.this, "some error occurs. Please try again later.", Toast.LENGTH_LONG).show();
                             }
                         }) {
                     @Override
@@ -115,9 +117,12 @@ public class Changepassword extends Activity implements View.OnClickListener {
                 };
 
                 //Adding request to the queue
-                RequestQueue requestQueue = Volley.newRequestQueue(this);
+                if (requestQueue == null)
+                    requestQueue = Volley.newRequestQueue(this);
                 requestQueue.add(stringRequest);
 
+            } else {
+                Toast.makeText(getApplicationContext(), "New Password and Confirmed Password do not match", Toast.LENGTH_SHORT).show();
             }
 
         }

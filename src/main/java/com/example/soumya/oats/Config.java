@@ -2,7 +2,7 @@ package com.example.soumya.oats;
 
 public class Config {
     //Address of our scripts of the CRUD
-    public static final String ServiceURL = "http://backend.example/mobile_app/";
+    public static final String ServiceURL = "https://backend.example/mobile_app/";
     public static final String Changepassword_url = "changepasswordemp.php";
     public static final String KEY_UPLOAD = "uploadphoto.php";
     public static final String WORKLIST_URL = "worklist.php";

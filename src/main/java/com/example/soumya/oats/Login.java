@@ -29,6 +29,7 @@ public class Login extends AppCompatActivity implements View.OnClickListener {
 
     public String username;
     public String password;
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -97,6 +98,7 @@ public class Login extends AppCompatActivity implements View.OnClickListener {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        Toast.makeText(Login.this, "some error occurs. Please try again later.", Toast.LENGTH_LONG).show();
                     }
                 }) {
             @Override
@@ -108,7 +110,8 @@ public class Login extends AppCompatActivity implements View.OnClickListener {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null)
+            requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
     }
 

@@ -15,6 +15,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.soumya.oats.ModelAndAdapter.Image;
 import com.example.soumya.oats.ModelAndAdapter.ImageAdapter;
@@ -195,5 +196,7 @@ public class Photoverify extends AppCompatActivity {
             Log.v("DATA","Value to show"+Date + Image+ Work+ Remarks+Remarks_By+Remarks_Dt);
 
             listView.setAdapter(imageAdapter);
+            if (err != null)
+                Toast.makeText(Photoverify.this, err, Toast.LENGTH_SHORT).show();
         }
     }}

@@ -21,6 +21,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.soumya.oats.ModelAndAdapter.Card;
 import com.example.soumya.oats.ModelAndAdapter.CardArrayAdapter;
@@ -215,7 +216,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
         protected Void doInBackground(String... params) {
 
             String Parameter = "?mobile=" + encodeParam(contact) + "&status=" + encodeParam(params[0]);
-            url = "http://audit-server.example/mobile_app/worklist.php" + Parameter;
+            url = "https://audit-server.example/mobile_app/worklist.php" + Parameter;
             // Creating service handler class instance
             ServiceHandler sh = new ServiceHandler();
             // Making a request to url and getting response
@@ -281,6 +282,8 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
 
             // Setting the adapter to the listView
             listView.setAdapter(cardArrayAdapter);
+            if (!err.isEmpty())
+                Toast.makeText(ProfileActivity.this, err, Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -19,6 +19,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.soumya.oats.ModelAndAdapter.Card;
 import com.example.soumya.oats.ModelAndAdapter.CardArrayAdapter;
@@ -194,7 +195,7 @@ public class Rejected extends AppCompatActivity implements View.OnClickListener 
         protected Void doInBackground(String... params) {
 
             String Parameter = "?mobile=" + encodeParam(contact) + "&status=" + encodeParam(params[0]);
-            url = "http://audit-server.example/mobile_app/worklist.php" + Parameter;
+            url = "https://audit-server.example/mobile_app/worklist.php" + Parameter;
             // Creating service handler class instance
             ServiceHandler sh = new ServiceHandler();
             // Making a request to url and getting response
@@ -260,6 +261,8 @@ public class Rejected extends AppCompatActivity implements View.OnClickListener 
 
             // Setting the adapter to the listView
             listView.setAdapter(cardArrayAdapter);
+            if (!err.isEmpty())
+                Toast.makeText(Rejected.this, err, Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -27,6 +27,7 @@ public class SynchroniseActivity extends AppCompatActivity implements View.OnCli
     private DatabaseHandler databaseHandler;
     private OfflineDataAdapter offlineDataAdapter;
     private int pending;
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -54,7 +55,8 @@ public class SynchroniseActivity extends AppCompatActivity implements View.OnCli
 
         List<DataModel> rows = databaseHandler.getAllContacts();
         pending = rows.size();
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null)
+            requestQueue = Volley.newRequestQueue(this);
         for (DataModel stored : rows) {
             final int id = stored.get_id();
             // getAllContacts leaves the image out: read the whole row by its id

@@ -20,6 +20,7 @@ import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -45,6 +46,7 @@ public class UploadPhoto extends AppCompatActivity implements View.OnClickListen
     Button btnCamera, btnUpload;
     public String pid;
     private Bitmap photo;
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -122,7 +124,9 @@ public class UploadPhoto extends AppCompatActivity implements View.OnClickListen
         String date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
         final DataModel row = new DataModel(bytes.toByteArray(), pid, inputWork.getText().toString().trim(), lat, lon, date);
 
-        Volley.newRequestQueue(this).add(uploadRequest(row,
+        if (requestQueue == null)
+            requestQueue = Volley.newRequestQueue(this);
+        requestQueue.add(uploadRequest(row,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

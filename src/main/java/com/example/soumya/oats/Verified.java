@@ -20,6 +20,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.soumya.oats.ModelAndAdapter.Card;
 import com.example.soumya.oats.ModelAndAdapter.CardArrayAdapter;
@@ -223,7 +224,7 @@ public class Verified extends AppCompatActivity implements View.OnClickListener 
         protected Void doInBackground(String... arg0) {
 
             String Parameter = "?mobile=" + contact + "&status=" + arg0[0];
-            url = "http://app-backend.example/mobile_app/worklist.php" + Parameter;
+            url = "https://app-backend.example/mobile_app/worklist.php" + Parameter;
             ServiceHandler sh = new ServiceHandler();
             String jsonStr = sh.makeServiceCall(url, 1);
 
@@ -279,6 +280,8 @@ public class Verified extends AppCompatActivity implements View.OnClickListener 
             }
             Log.v("DATA", "Value to show" + Date + P_Type + P_Name + P_Code + P_Area + P_City + P_State + Remarks + Remarks_By + Remarks_Dt);
             listView.setAdapter(cardArrayAdapter);
+            if (!err.isEmpty())
+                Toast.makeText(Verified.this, err, Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -24,7 +24,7 @@ final class AppHost {
     private AppHost() {
     }
 
-    /** A fresh mobile_app stand-in for each test, with the JVM's HTTP proxy pointed at it. */
+    /** A fresh mobile_app stand-in for each test, with the JVM's HTTPS proxy pointed at it. */
     static final class StandIn extends ExternalResource {
         MobileAppServer server;
 

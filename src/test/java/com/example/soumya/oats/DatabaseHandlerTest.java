@@ -54,5 +54,6 @@ public class DatabaseHandlerTest {
         assertEquals(1, rows.size());
         assertEquals("101", rows.get(0).getStoresaveP1txtPidItem());
         assertEquals(1, db.getContactsCount());
+        assertNull(db.getContact(2));
     }
 }

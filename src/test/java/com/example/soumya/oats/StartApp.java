@@ -12,7 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The start (README): runs the mobile_app stand-in, points the JVM's HTTP proxy at it, launches
+ * The start (README): runs the mobile_app stand-in, points the JVM's HTTPS proxy at it, launches
  * Login, the launcher, under Robolectric and prints what its screen shows.
  */
 @RunWith(RobolectricTestRunner.class)

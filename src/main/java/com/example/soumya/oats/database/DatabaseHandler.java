@@ -81,7 +81,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         db.close(); // Closing database connection
     }
 
-    // Getting single contact
+    // Getting single contact; null when no row has this id
     public DataModel getContact(int id) {
         SQLiteDatabase db = this.getReadableDatabase();
 
@@ -89,14 +89,17 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                         Datas.KEY_PID, Datas.KEY_IMAGECODE, Datas.KEY_WORK, Datas.KEY_LAT,
                         Datas.KEY_LON, Datas.KEY_DATE }, Datas.KEY_ID + "=?",
                 new String[] { String.valueOf(id) }, null, null, null, null);
-        if (cursor != null)
-            cursor.moveToFirst();
+        if (!cursor.moveToFirst()) {
+            cursor.close();
+            return null;
+        }
 
         // Indices follow the projection above: 0 id, 1 pid, 2 image, 3 work, 4 lat, 5 lon, 6 date.
         // The blob at index 2 goes in as the second argument.
         DataModel contact = new DataModel(Integer.parseInt(cursor.getString(0)),
                 cursor.getBlob(2), cursor.getString(1), cursor.getString(3),
                 cursor.getString(4), cursor.getString(5), cursor.getString(6));
+        cursor.close();
         // return contact
         return contact;
     }
@@ -142,6 +145,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 Log.v("Jordan","Exception");
             }
         }
+        cursor.close();
         // return contact list
         return contactList;
     }
