@@ -2,78 +2,78 @@ package com.example.soumya.oats.ModelAndAdapter;
 
 /**
  * One site of worklist.php: id, Date, P_Type, P_Name, P_Code, P_Area, P_City, P_State, Remarks,
- * Remarks_By and Remarks_Dt, read back by getline0()..getline10() in that order.
+ * Remarks_By and Remarks_Dt, each read back by its getter.
  */
 public class Card {
 
-    private String line0;
-    private String line1;
-    private String line2;
-    private String line3;
-    private String line4;
-    private String line5;
-    private String line6;
-    private String line7;
-    private String line8;
-    private String line9;
-    private String line10;
+    private String id;
+    private String date;
+    private String pType;
+    private String pName;
+    private String pCode;
+    private String pArea;
+    private String pCity;
+    private String pState;
+    private String remarks;
+    private String remarksBy;
+    private String remarksDate;
 
-    public Card(String line0, String line1, String line2, String line3, String line4, String line5,
-                String line6, String line7, String line8, String line9, String line10) {
-        this.line0 = line0;
-        this.line1 = line1;
-        this.line2 = line2;
-        this.line3 = line3;
-        this.line4 = line4;
-        this.line5 = line5;
-        this.line6 = line6;
-        this.line7 = line7;
-        this.line8 = line8;
-        this.line9 = line9;
-        this.line10 = line10;
+    public Card(String id, String date, String pType, String pName, String pCode, String pArea,
+                String pCity, String pState, String remarks, String remarksBy, String remarksDate) {
+        this.id = id;
+        this.date = date;
+        this.pType = pType;
+        this.pName = pName;
+        this.pCode = pCode;
+        this.pArea = pArea;
+        this.pCity = pCity;
+        this.pState = pState;
+        this.remarks = remarks;
+        this.remarksBy = remarksBy;
+        this.remarksDate = remarksDate;
     }
 
-    public String getline0() {
-        return line0;
+    public String getId() {
+        return id;
     }
 
-    public String getline1() {
-        return line1;
+    public String getDate() {
+        return date;
     }
 
-    public String getline2() {
-        return line2;
+    public String getPType() {
+        return pType;
     }
 
-    public String getline3() {
-        return line3;
+    public String getPName() {
+        return pName;
     }
 
-    public String getline4() {
-        return line4;
+    public String getPCode() {
+        return pCode;
     }
 
-    public String getline5() {
-        return line5;
+    public String getPArea() {
+        return pArea;
     }
 
-    public String getline6() {
-        return line6;
+    public String getPCity() {
+        return pCity;
     }
 
-    public String getline7() {
-        return line7;
+    public String getPState() {
+        return pState;
     }
 
-    public String getline8() {
-        return line8;
+    public String getRemarks() {
+        return remarks;
     }
 
-    public String getline9() {
-        return line9;
+    public String getRemarksBy() {
+        return remarksBy;
     }
 
-    public String getline10() {
-        return line10;
+    public String getRemarksDate() {
+        return remarksDate;
     }
 }

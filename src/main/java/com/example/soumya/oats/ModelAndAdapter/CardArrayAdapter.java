@@ -76,17 +76,17 @@ public class CardArrayAdapter extends ArrayAdapter<Card> {
         }
         Card card = getItem(position);
 
-        viewHolder.line0.setText(card.getline0());
-        viewHolder.line1.setText(card.getline1());
-        viewHolder.line2.setText(card.getline2());
-        viewHolder.line3.setText(card.getline3());
-        viewHolder.line4.setText(card.getline4());
-        viewHolder.line5.setText(card.getline5());
-        viewHolder.line6.setText(card.getline6());
-        viewHolder.line7.setText(card.getline7());
-        viewHolder.line8.setText(card.getline8());
-        viewHolder.line9.setText(card.getline9());
-        viewHolder.line10.setText(card.getline10());
+        viewHolder.line0.setText(card.getId());
+        viewHolder.line1.setText(card.getDate());
+        viewHolder.line2.setText(card.getPType());
+        viewHolder.line3.setText(card.getPName());
+        viewHolder.line4.setText(card.getPCode());
+        viewHolder.line5.setText(card.getPArea());
+        viewHolder.line6.setText(card.getPCity());
+        viewHolder.line7.setText(card.getPState());
+        viewHolder.line8.setText(card.getRemarks());
+        viewHolder.line9.setText(card.getRemarksBy());
+        viewHolder.line10.setText(card.getRemarksDate());
 
         return row;
     }

@@ -71,15 +71,15 @@ public class ImageAdapter extends ArrayAdapter<Image> {
         }
         Image image = getItem(position);
 
-        viewHolder.no1.setText(image.getno1());
+        viewHolder.no1.setText(image.getDate());
 
-        String imageUrl = image.getno2();
+        String imageUrl = image.getImageUrl();
         Picasso.with(context).load(imageUrl).placeholder(R.mipmap.download).into(viewHolder.no2);
 
-        viewHolder.no3.setText(image.getno3());
-        viewHolder.no4.setText(image.getno4());
-        viewHolder.no5.setText(image.getno5());
-        viewHolder.no6.setText(image.getno6());
+        viewHolder.no3.setText(image.getWork());
+        viewHolder.no4.setText(image.getRemarks());
+        viewHolder.no5.setText(image.getRemarksBy());
+        viewHolder.no6.setText(image.getRemarksDate());
 
         return row;
     }
