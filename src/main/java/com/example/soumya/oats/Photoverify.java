@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
@@ -132,14 +133,14 @@ public class Photoverify extends AppCompatActivity {
         }
 
         @Override
-        @TargetApi(19)
+        @TargetApi(Build.VERSION_CODES.KITKAT)
         protected Void doInBackground(String... args) {
 
             String Parameter= "?pid="+pid +"&status=" + args[0];
             url = Config.ServiceURL + Config.PHOTOLIST_URL + Parameter;
 
             ServiceHandler sh = new ServiceHandler();
-            String jsonStr = sh.makeServiceCall(url, 1);
+            String jsonStr = sh.makeServiceCall(url, ServiceHandler.GET);
 
             Log.d("DATA: ", "url value " + jsonStr);
 

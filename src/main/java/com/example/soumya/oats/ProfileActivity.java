@@ -220,7 +220,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
             // Creating service handler class instance
             ServiceHandler sh = new ServiceHandler();
             // Making a request to url and getting response
-            String jsonStr = sh.makeServiceCall(url, 1);
+            String jsonStr = sh.makeServiceCall(url, ServiceHandler.GET);
             Log.d("DATA: ", "url value " + jsonStr);
             if (jsonStr != null) {
                 try {

@@ -199,7 +199,7 @@ public class Rejected extends AppCompatActivity implements View.OnClickListener 
             // Creating service handler class instance
             ServiceHandler sh = new ServiceHandler();
             // Making a request to url and getting response
-            String jsonStr = sh.makeServiceCall(url, 1);
+            String jsonStr = sh.makeServiceCall(url, ServiceHandler.GET);
             Log.d("DATA: ", "url value " + jsonStr);
             if (jsonStr != null) {
                 try {

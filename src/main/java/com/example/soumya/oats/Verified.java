@@ -226,7 +226,7 @@ public class Verified extends AppCompatActivity implements View.OnClickListener 
             String Parameter = "?mobile=" + contact + "&status=" + arg0[0];
             url = "https://app-backend.example/mobile_app/worklist.php" + Parameter;
             ServiceHandler sh = new ServiceHandler();
-            String jsonStr = sh.makeServiceCall(url, 1);
+            String jsonStr = sh.makeServiceCall(url, ServiceHandler.GET);
 
             Log.d("DATA: ", "url value " + jsonStr);
 
