@@ -90,7 +90,7 @@ public class Photolist extends AppCompatActivity {
                                                android.view.View v, int position, long id) {
 
 
-                        switch (String.valueOf(parent.getItemAtPosition(position).toString())) {
+                        switch (parent.getItemAtPosition(position).toString()) {
 
                             case "Rejected": {
                                 Intent rejectintent = new Intent(Photolist.this, Photoreject.class);

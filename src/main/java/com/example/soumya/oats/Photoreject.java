@@ -60,7 +60,7 @@ public class Photoreject extends AppCompatActivity {
         textView.setText("Welcome "+Text);
 
         status = "Rejected";
-        new Photoreject.Getphotolist().execute(status);
+        new Getphotolist().execute(status);
 
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -91,7 +91,7 @@ public class Photoreject extends AppCompatActivity {
                                                android.view.View v, int position, long id) {
 
 
-                        switch (String.valueOf(parent.getItemAtPosition(position).toString())) {
+                        switch (parent.getItemAtPosition(position).toString()) {
 
                             case "Uploaded": {
                                 Intent photolistintent=new Intent(Photoreject.this,Photolist.class);

@@ -91,7 +91,7 @@ public class Photoverify extends AppCompatActivity {
                                                android.view.View v, int position, long id) {
 
 
-                        switch (String.valueOf(parent.getItemAtPosition(position).toString())) {
+                        switch (parent.getItemAtPosition(position).toString()) {
 
                             case "Uploaded": {
                                 Intent intentListPhotolist=new Intent(Photoverify.this,Photolist.class);

@@ -149,7 +149,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
-                switch (String.valueOf(parent.getItemAtPosition(position).toString())) {
+                switch (parent.getItemAtPosition(position).toString()) {
 
 
                     case "Uploaded":

@@ -131,7 +131,7 @@ public class Rejected extends AppCompatActivity implements View.OnClickListener 
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
-                switch (String.valueOf(parent.getItemAtPosition(position).toString())) {
+                switch (parent.getItemAtPosition(position).toString()) {
                     case "Assigned":
                         Intent first = new Intent(Rejected.this, ProfileActivity.class);
 

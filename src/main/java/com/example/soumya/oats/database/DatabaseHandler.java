@@ -152,7 +152,6 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
     // Deleting all contacts
     public void deleteContact() {
-        DataModel contact=new DataModel();
         SQLiteDatabase db = this.getWritableDatabase();
         // A null where clause deletes every row in the table.
         db.delete(TABLE_CONTACTS, null, null);
