@@ -153,29 +153,29 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
 
 
                     case "Uploaded":
-                        Intent first = new Intent(ProfileActivity.this, Uploaded.class);
+                        Intent uploadedintent = new Intent(ProfileActivity.this, Uploaded.class);
 
-                        first.putExtra("contact", contact);
-                        first.putExtra("username", username);
-                        startActivity(first);
+                        uploadedintent.putExtra("contact", contact);
+                        uploadedintent.putExtra("username", username);
+                        startActivity(uploadedintent);
 
                         break;
 
 
                     case "Verified":
-                        Intent third = new Intent(ProfileActivity.this, Verified.class);
+                        Intent verifyintent = new Intent(ProfileActivity.this, Verified.class);
 
-                        third.putExtra("contact", contact);
-                        third.putExtra("username", username);
-                        startActivity(third);
+                        verifyintent.putExtra("contact", contact);
+                        verifyintent.putExtra("username", username);
+                        startActivity(verifyintent);
 
                         break;
                     case "Rejected":
-                        Intent fourth = new Intent(ProfileActivity.this, Rejected.class);
+                        Intent rejectintent = new Intent(ProfileActivity.this, Rejected.class);
 
-                        fourth.putExtra("contact", contact);
-                        fourth.putExtra("username", username);
-                        startActivity(fourth);
+                        rejectintent.putExtra("contact", contact);
+                        rejectintent.putExtra("username", username);
+                        startActivity(rejectintent);
 
                         break;
                 }
@@ -231,22 +231,22 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
                     // looping through all worklist entries
                     for (int i = 0; i < jsonArray.length(); ++i) {
 
-                        JSONObject jsonObj2 = jsonArray.getJSONObject(i);
-                        Log.d("DATA: ", "> one " + jsonObj2);
+                        JSONObject jsonObj = jsonArray.getJSONObject(i);
+                        Log.d("DATA: ", "> one " + jsonObj);
 
 
                         //Store the json values into string
-                        id = jsonObj2.getString("id");
-                        Date = jsonObj2.getString("Date");
-                        P_Type = jsonObj2.getString("P_Type");
-                        P_Name = jsonObj2.getString("P_Name");
-                        P_Code = jsonObj2.getString("P_Code");
-                        P_Area = jsonObj2.getString("P_Area");
-                        P_City = jsonObj2.getString("P_City");
-                        P_State = jsonObj2.getString("P_State");
-                        Remarks = jsonObj2.getString("Remarks");
-                        Remarks_By = jsonObj2.getString("Remarks_By");
-                        Remarks_Dt = jsonObj2.getString("Remarks_Dt");
+                        id = jsonObj.getString("id");
+                        Date = jsonObj.getString("Date");
+                        P_Type = jsonObj.getString("P_Type");
+                        P_Name = jsonObj.getString("P_Name");
+                        P_Code = jsonObj.getString("P_Code");
+                        P_Area = jsonObj.getString("P_Area");
+                        P_City = jsonObj.getString("P_City");
+                        P_State = jsonObj.getString("P_State");
+                        Remarks = jsonObj.getString("Remarks");
+                        Remarks_By = jsonObj.getString("Remarks_By");
+                        Remarks_Dt = jsonObj.getString("Remarks_Dt");
 
 
                         cardArrayAdapter.add(new Card(id, Date, P_Type, P_Name, P_Code, P_Area, P_City, P_State, Remarks, Remarks_By, Remarks_Dt));
@@ -295,7 +295,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
         alertDialogBuilder.setMessage("Are you sure you want to logout?");
         alertDialogBuilder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
 
                 // set the value in preferance to false on logout
                 SharedPreferences preferences = getSharedPreferences("myloginapp", Context.MODE_PRIVATE);

@@ -133,29 +133,29 @@ public class Rejected extends AppCompatActivity implements View.OnClickListener 
 
                 switch (parent.getItemAtPosition(position).toString()) {
                     case "Assigned":
-                        Intent first = new Intent(Rejected.this, ProfileActivity.class);
+                        Intent profileintent = new Intent(Rejected.this, ProfileActivity.class);
 
-                        first.putExtra("contact", contact);
-                        first.putExtra("username", username);
-                        startActivity(first);
+                        profileintent.putExtra("contact", contact);
+                        profileintent.putExtra("username", username);
+                        startActivity(profileintent);
 
                         break;
 
                     case "Uploaded":
-                        Intent second = new Intent(Rejected.this, Uploaded.class);
+                        Intent uploadedintent = new Intent(Rejected.this, Uploaded.class);
 
-                        second.putExtra("contact", contact);
-                        second.putExtra("username", username);
-                        startActivity(second);
+                        uploadedintent.putExtra("contact", contact);
+                        uploadedintent.putExtra("username", username);
+                        startActivity(uploadedintent);
 
                         break;
 
                     case "Verified":
-                        Intent third = new Intent(Rejected.this, Verified.class);
+                        Intent verifyintent = new Intent(Rejected.this, Verified.class);
 
-                        third.putExtra("contact", contact);
-                        third.putExtra("username", username);
-                        startActivity(third);
+                        verifyintent.putExtra("contact", contact);
+                        verifyintent.putExtra("username", username);
+                        startActivity(verifyintent);
 
                         break;
                 }
@@ -210,22 +210,22 @@ public class Rejected extends AppCompatActivity implements View.OnClickListener 
                     // looping through all worklist entries
                     for (int i = 0; i < jsonArray.length(); ++i) {
 
-                        JSONObject jsonObj2 = jsonArray.getJSONObject(i);
-                        Log.d("DATA: ", "> one " + jsonObj2);
+                        JSONObject jsonObj = jsonArray.getJSONObject(i);
+                        Log.d("DATA: ", "> one " + jsonObj);
 
 
                         //Store the json values into string
-                        id = jsonObj2.getString("id");
-                        Date = jsonObj2.getString("Date");
-                        P_Type = jsonObj2.getString("P_Type");
-                        P_Name = jsonObj2.getString("P_Name");
-                        P_Code = jsonObj2.getString("P_Code");
-                        P_Area = jsonObj2.getString("P_Area");
-                        P_City = jsonObj2.getString("P_City");
-                        P_State = jsonObj2.getString("P_State");
-                        Remarks = jsonObj2.getString("Remarks");
-                        Remarks_By = jsonObj2.getString("Remarks_By");
-                        Remarks_Dt = jsonObj2.getString("Remarks_Dt");
+                        id = jsonObj.getString("id");
+                        Date = jsonObj.getString("Date");
+                        P_Type = jsonObj.getString("P_Type");
+                        P_Name = jsonObj.getString("P_Name");
+                        P_Code = jsonObj.getString("P_Code");
+                        P_Area = jsonObj.getString("P_Area");
+                        P_City = jsonObj.getString("P_City");
+                        P_State = jsonObj.getString("P_State");
+                        Remarks = jsonObj.getString("Remarks");
+                        Remarks_By = jsonObj.getString("Remarks_By");
+                        Remarks_Dt = jsonObj.getString("Remarks_Dt");
 
 
                         cardArrayAdapter.add(new Card(id, Date, P_Type, P_Name, P_Code, P_Area, P_City, P_State, Remarks, Remarks_By, Remarks_Dt));
@@ -274,7 +274,7 @@ public class Rejected extends AppCompatActivity implements View.OnClickListener 
         alertDialogBuilder.setMessage("Are you sure you want to logout?");
         alertDialogBuilder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
 
                 // set the value in preferance to false on logout
                 SharedPreferences preferences = getSharedPreferences("myloginapp", Context.MODE_PRIVATE);
