@@ -110,7 +110,7 @@ public class Changepassword extends Activity implements View.OnClickListener {
                         //Adding parameters to request
                         Map<String, String> params = new HashMap<String, String>();
                         params.put(Config.KEY_User, username);
-                        params.put(Config.KEY__NEW_PASSWORD, New_Pass);
+                        params.put(Config.KEY_NEW_PASSWORD, New_Pass);
                         params.put(Config.KEY_OLD_PASSWORD, Old_Pass);
                         return params;
                     }

@@ -11,7 +11,7 @@ public class Config {
     public static final String KEY_User = "username";
     public static final String KEY_PASSWORD = "password";
     public static final String KEY_OLD_PASSWORD = "old_pass";
-    public static final String KEY__NEW_PASSWORD = "new_pass";
+    public static final String KEY_NEW_PASSWORD = "new_pass";
     public static final String KEY_Contact = "mobile";
     public static String contact="0";
     public static final String KEY_Status = "status";

@@ -27,7 +27,7 @@ public class ImageAdapter extends ArrayAdapter<Image> {
         TextView no6;
     }
 
-    private static final String TAG2 = "ImageAdapter";
+    private static final String TAG = "ImageAdapter";
 
     public ImageAdapter(Context context, int resource) {
         super(context, resource);

@@ -14,12 +14,12 @@ import java.util.List;
  */
 public class DataLoader extends AsyncTask<String, Void, List<DataModel>> {
 
-    private DatabaseHandler dictionaryDB;
+    private DatabaseHandler databaseHandler;
     private OfflineDataAdapter adapter;
     private TextView empty;
 
-    public DataLoader(DatabaseHandler dictionaryDB, OfflineDataAdapter adapter, TextView empty) {
-        this.dictionaryDB=dictionaryDB;
+    public DataLoader(DatabaseHandler databaseHandler, OfflineDataAdapter adapter, TextView empty) {
+        this.databaseHandler=databaseHandler;
         this.adapter=adapter;
         this.empty=empty;
     }
@@ -32,7 +32,7 @@ public class DataLoader extends AsyncTask<String, Void, List<DataModel>> {
 
     @Override
     protected List<DataModel> doInBackground(String... params) {
-        return dictionaryDB.getAllContacts();
+        return databaseHandler.getAllContacts();
     }
 
     @Override
